@@ -1,0 +1,93 @@
+package nortavan;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class IncludeParser
+{
+    
+    
+  /**
+   * Inlines every #include into datei and returns {expanded text, Long count of inserted
+   * characters}. includeBaseDir must not be empty.
+   */
+  public static Object[] parse(StringBuilder datei, File file, String includeBaseDir, boolean removeOneLine, boolean removeMultiLine)
+    {
+ 
+        long includeSize = 0;
+        ArrayList<String> included = new ArrayList<String>();
+        // if the path didn't end with a backslash
+        String includeBaseDirBackslahed;
+        // Ensures "<name>" resolves under the base dir, e.g. "C:\Inc" with <File.au3> gives
+        // "C:\Inc\File.au3".
+        if (includeBaseDir.toCharArray()[includeBaseDir.length()-1]!="\\".toCharArray()[0])
+        {
+            includeBaseDirBackslahed = includeBaseDir+"\\";
+        } else
+        { 
+            includeBaseDirBackslahed = includeBaseDir;
+        };
+    	
+          Pattern p = Pattern.compile("(#include ((?:\".*?\")|(?:<.*?>)))", Pattern.CASE_INSENSITIVE);
+          Matcher m = p.matcher(datei);
+          while (m.find())
+          { 
+              
+              if (m.group(1)!=null && m.group(2)!=null)
+              {
+                  String s = m.group(2);
+                  // Drops the closing delimiter; the opening one is then replaced by the base dir
+                  // ("<") or by the including file's directory ("\"").
+                  String s2 = s.substring(0, s.length()-1);
+                  //<...> einbinden aus der Standardbibliothek
+                  s2 = s2.replace("<", includeBaseDirBackslahed);
+                  s2 = s2.replace("\"", file.getAbsoluteFile().getParentFile().getAbsolutePath()+"\\");                  
+                  StringBuilder sb = util.readFileToString(new File(s2));
+                  datei = datei.delete(m.start(1), m.end(1));
+                  Pattern p2 = Pattern.compile("#include-once",Pattern.CASE_INSENSITIVE);
+                  Matcher m2 = p2.matcher(sb);
+                  boolean once = false;
+                  if (m2.find())
+                  { 
+                      once = true;
+                      sb.replace(m2.start(), m2.end(), "");
+                  };
+                  
+                  // Files without #include-once are inserted every time. The duplicate key is the
+                  // lowercased directive text, so <a.au3> and "a.au3" count as different files.
+                  if (!once || !(included.contains(s.toLowerCase())))
+                  {
+                  //entfernen:
+                  if (removeMultiLine)
+                  {
+                     sb = ScriptCleaner.removeMultiLineComments(sb);
+                  }
+                  if (removeOneLine)
+                  {
+                      sb = ScriptCleaner.removeOneLineComments(sb);
+                  }
+                  
+                  // The directive was deleted first, so the text lands in its place. Matching then
+                  // restarts just before this point, so includes inside the inserted text are
+                  // expanded too.
+                  datei = datei.insert(m.start(1), sb.toString());
+                  included.add(s.toLowerCase());
+                  // Counts characters after comment removal.
+                  includeSize += sb.length();
+                  }
+                  //Das Ende wird auf das Ende des gerade geänderten Strings gesetzt        
+                  m.region(m.start(1)-1, datei.length());
+              }
+          }
+          
+          
+
+        Object[] o = {datei, includeSize};
+        return o;
+    
+    }
+    
+    
+}
