@@ -18,13 +18,13 @@ public class IncludeParser
  
         long includeSize = 0;
         ArrayList<String> included = new ArrayList<String>();
-        // if the path didn't end with a backslash
+        // if the path didn't end with a separator (a backslash on Windows)
         String includeBaseDirBackslahed;
         // Ensures "<name>" resolves under the base dir, e.g. "C:\Inc" with <File.au3> gives
         // "C:\Inc\File.au3".
-        if (includeBaseDir.toCharArray()[includeBaseDir.length()-1]!="\\".toCharArray()[0])
+        if (includeBaseDir.toCharArray()[includeBaseDir.length()-1]!=File.separatorChar)
         {
-            includeBaseDirBackslahed = includeBaseDir+"\\";
+            includeBaseDirBackslahed = includeBaseDir+File.separator;
         } else
         { 
             includeBaseDirBackslahed = includeBaseDir;
@@ -43,7 +43,7 @@ public class IncludeParser
                   String s2 = s.substring(0, s.length()-1);
                   //<...> einbinden aus der Standardbibliothek
                   s2 = s2.replace("<", includeBaseDirBackslahed);
-                  s2 = s2.replace("\"", file.getAbsoluteFile().getParentFile().getAbsolutePath()+"\\");                  
+                  s2 = s2.replace("\"", file.getAbsoluteFile().getParentFile().getAbsolutePath()+File.separator);                  
                   StringBuilder sb = util.readFileToString(new File(s2));
                   datei = datei.delete(m.start(1), m.end(1));
                   Pattern p2 = Pattern.compile("#include-once",Pattern.CASE_INSENSITIVE);
