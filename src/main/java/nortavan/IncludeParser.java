@@ -43,7 +43,8 @@ public class IncludeParser
                   String s2 = s.substring(0, s.length()-1);
                   //<...> einbinden aus der Standardbibliothek
                   s2 = s2.replace("<", includeBaseDirBackslahed);
-                  s2 = s2.replace("\"", file.getAbsoluteFile().getParentFile().getAbsolutePath()+File.separator);                  
+                  // A nested "..." path was made absolute below and is taken as it is.
+                  s2 = s2.replace("\"", new File(s2.substring(1)).isAbsolute() ? "" : file.getAbsoluteFile().getParentFile().getAbsolutePath()+File.separator);
                   StringBuilder sb = util.readFileToString(new File(s2));
                   datei = datei.delete(m.start(1), m.end(1));
                   Pattern p2 = Pattern.compile("#include-once",Pattern.CASE_INSENSITIVE);
@@ -56,8 +57,9 @@ public class IncludeParser
                   };
                   
                   // Files without #include-once are inserted every time. The duplicate key is the
-                  // lowercased directive text, so <a.au3> and "a.au3" count as different files.
-                  if (!once || !(included.contains(s.toLowerCase())))
+                  // lowercased absolute path, so <a.au3> and "a.au3" that name one file count as one.
+                  String key = new File(s2).getAbsolutePath().toLowerCase();
+                  if (!once || !(included.contains(key)))
                   {
                   //entfernen:
                   if (removeMultiLine)
@@ -68,12 +70,15 @@ public class IncludeParser
                   {
                       sb = ScriptCleaner.removeOneLineComments(sb);
                   }
+                  // Its own "..." includes lie beside this file, not beside the script.
+                  sb = new StringBuilder(Pattern.compile("(#include \")", Pattern.CASE_INSENSITIVE).matcher(sb)
+                      .replaceAll("$1" + Matcher.quoteReplacement(new File(s2).getAbsoluteFile().getParent() + File.separator)));
                   
                   // The directive was deleted first, so the text lands in its place. Matching then
                   // restarts just before this point, so includes inside the inserted text are
                   // expanded too.
                   datei = datei.insert(m.start(1), sb.toString());
-                  included.add(s.toLowerCase());
+                  included.add(key);
                   // Counts characters after comment removal.
                   includeSize += sb.length();
                   }

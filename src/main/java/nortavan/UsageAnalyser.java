@@ -28,9 +28,11 @@ public class UsageAnalyser {
       starts.add(m.start(0));
       ends.add(m.end(0));
     }
-    // A call is an identifier after an operator, bracket, blank, newline or '=' and before '('.
+    // A call is an identifier after an operator, bracket, comma, blank, newline or '=' and before
+    // '(', or a name in quotes (a hotkey or event handler). Nothing around the name is consumed,
+    // so a call inside another call's brackets counts too.
     // Calls inside functions removed in this pass still count.
-    p = Pattern.compile("[\\+\\-\\*/\\(\\[\\n\\t\\= ]{1}([A-Za-z0-9_]++)[\\t ]*?\\(");
+    p = Pattern.compile("(?<=[\\+\\-\\*/\\(\\[\\n\\t\\= ,&<>^\"'])([A-Za-z0-9_]++)(?=[\\t ]*\\(|[\"'])");
     m = p.matcher(datei);
     while (m.find()) {
       String vFunc = m.group(1).toLowerCase();
@@ -64,8 +66,9 @@ public class UsageAnalyser {
     ArrayList<Integer> starts = new ArrayList<Integer>();
     ArrayList<Integer> ends = new ArrayList<Integer>();
 
-    // Case-sensitive, with a single space only. The whole line, including its newline, is removed.
-    p = Pattern.compile("Global Const (\\$[A-Za-z0-9_]*+).*?\\n");
+    // Case-sensitive, with a single space only. The whole line, including its newline and the
+    // lines it continues onto with " _", is removed.
+    p = Pattern.compile("Global Const (\\$[A-Za-z0-9_]*+)(?:.* _[ \\t]*\\n)*.*?\\n");
     m = p.matcher(datei);
     while (m.find()) {
       defConsts.add(m.group(1).toUpperCase());
@@ -89,7 +92,13 @@ public class UsageAnalyser {
     // Entfernen von Konstanten, die nicht aufgerufen weden - ggf. von hinten
     // anfangen
     for (int i = defConsts.size() - 1; i >= 0; i--) {
-      if (usedConsts.containsKey(defConsts.get(i))
+      // A line that declares several constants stays while any of them is used.
+      boolean used = false;
+      m = Pattern.compile("(\\$[A-Za-z0-9_]*+)[ \\t]*=").matcher(datei.substring(starts.get(i), ends.get(i)));
+      while (m.find()) {
+        used = used || usedConsts.get(m.group(1).toUpperCase()) >= 2;
+      }
+      if (used || usedConsts.containsKey(defConsts.get(i))
           && usedConsts.get(defConsts.get(i)) >= 2) {
       } else {
         datei.delete(starts.get(i), ends.get(i));

@@ -45,6 +45,13 @@ public class IncludeParserTest {
   }
 
   @Test
+  public void nestedQuotedIncludeLiesBesideItsFileAndCountsOnce() throws Exception {
+    write(new File(inc, "Lib.au3"), "#include-once\n#include \"Math.au3\"\nFunc Lib()\nEndFunc\n");
+    Object[] o = parse("\n#include <Lib.au3>\n#include <Math.au3>\n", false, false);
+    assertEquals("\n\n\n\n\nFunc Twice($x) ; doppelt\n#cs\nBlock\n#ce\nEndFunc\n\nFunc Lib()\nEndFunc\n\n\n", o[0].toString());
+  }
+
+  @Test
   public void stripsCommentsOfInsertedFilesOnly() {
     Object[] o = parse("\n#include <Math.au3> ; eigener\n", true, true);
     assertEquals("\n\n\nFunc Twice($x) \nEndFunc\n ; eigener\n", o[0].toString());

@@ -13,6 +13,13 @@ public class UsageAnalyserTest {
   }
 
   @Test
+  public void countsCallsInsideCallsAndHandlersNamedInQuotes() {
+    String script = "\nFoo(Inner())\nMsgBox(0,\"\",Other())\nHotKeySet(\"{ESC}\", \"Quit\")\n"
+        + "Func Inner()\nEndFunc\nFunc Other()\nEndFunc\nFunc Quit()\nEndFunc\n";
+    assertEquals(script, UsageAnalyser.removeUnusedFuncs(new StringBuilder(script)).toString());
+  }
+
+  @Test
   public void functionCalledOnlyFromRemovedFunctionGoesInSecondRound() {
     String script = "\nFunc Outer()\nInner()\nEndFunc\nFunc Inner()\nEndFunc\n";
     assertEquals("\n\nFunc Inner()\nEndFunc\n",
@@ -32,5 +39,11 @@ public class UsageAnalyserTest {
     String script = "\nGlobal Const $A = 1\nGlobal Const $B = $A\n";
     assertEquals("\nGlobal Const $A = 1\n", UsageAnalyser.removeUnusedConsts(new StringBuilder(script), 1).toString());
     assertEquals("\n", UsageAnalyser.removeUnusedConsts(new StringBuilder(script), 2).toString());
+  }
+
+  @Test
+  public void keepsLineWhileAnyOfItsConstantsIsUsedAndRemovesContinuedLines() {
+    StringBuilder s = new StringBuilder("\nGlobal Const $A = 1, $B = 2\nGlobal Const $S = \"x\" & _\n    \"y\"\nMsgBox(0, \"\", $B)\n");
+    assertEquals("\nGlobal Const $A = 1, $B = 2\nMsgBox(0, \"\", $B)\n", UsageAnalyser.removeUnusedConsts(s).toString());
   }
 }
