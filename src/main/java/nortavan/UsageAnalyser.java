@@ -91,10 +91,11 @@ public class UsageAnalyser {
     m = null;
     // Entfernen von Konstanten, die nicht aufgerufen weden - ggf. von hinten
     // anfangen
+    // A line that declares several constants stays while any of them is used.
+    Pattern declared = Pattern.compile("(\\$[A-Za-z0-9_]*+)[ \\t]*=");
     for (int i = defConsts.size() - 1; i >= 0; i--) {
-      // A line that declares several constants stays while any of them is used.
       boolean used = false;
-      m = Pattern.compile("(\\$[A-Za-z0-9_]*+)[ \\t]*=").matcher(datei.substring(starts.get(i), ends.get(i)));
+      m = declared.matcher(datei.substring(starts.get(i), ends.get(i)));
       while (m.find()) {
         used = used || usedConsts.get(m.group(1).toUpperCase()) >= 2;
       }
