@@ -19,15 +19,15 @@ public class IncludeParser
         long includeSize = 0;
         ArrayList<String> included = new ArrayList<String>();
         // if the path didn't end with a separator (a backslash on Windows)
-        String includeBaseDirBackslahed;
+        String includeBaseDirWithSeparator;
         // Ensures "<name>" resolves under the base dir, e.g. "C:\Inc" with <File.au3> gives
         // "C:\Inc\File.au3".
-        if (includeBaseDir.toCharArray()[includeBaseDir.length()-1]!=File.separatorChar)
+        if (includeBaseDir.charAt(includeBaseDir.length()-1)!=File.separatorChar)
         {
-            includeBaseDirBackslahed = includeBaseDir+File.separator;
+            includeBaseDirWithSeparator = includeBaseDir+File.separator;
         } else
         { 
-            includeBaseDirBackslahed = includeBaseDir;
+            includeBaseDirWithSeparator = includeBaseDir;
         };
     	
           Pattern p = Pattern.compile("(#include ((?:\".*?\")|(?:<.*?>)))", Pattern.CASE_INSENSITIVE);
@@ -42,7 +42,7 @@ public class IncludeParser
                   // ("<") or by the including file's directory ("\"").
                   String s2 = s.substring(0, s.length()-1);
                   //<...> einbinden aus der Standardbibliothek
-                  s2 = s2.replace("<", includeBaseDirBackslahed);
+                  s2 = s2.replace("<", includeBaseDirWithSeparator);
                   // A nested "..." path was made absolute below and is taken as it is.
                   s2 = s2.replace("\"", new File(s2.substring(1)).isAbsolute() ? "" : file.getAbsoluteFile().getParentFile().getAbsolutePath()+File.separator);
                   StringBuilder sb = util.readFileToString(new File(s2));
