@@ -91,8 +91,6 @@ public class ScriptCleaner
     
     public static StringBuilder removeAdditionalWhitespaces(StringBuilder datei)
     {
-           ArrayList<Integer> starts = new ArrayList<Integer>();
-           ArrayList<Integer> ends = new ArrayList<Integer>();  
            // Strips blanks before and after every newline, e.g. "x = 1  \n\ty" becomes "x = 1\ny".
            Pattern p = Pattern.compile("[ \\t]*\\n[ \\t]*+");
            Matcher m = p.matcher(datei);
